@@ -144,7 +144,7 @@ public class UnityAds extends AndroidNonvisibleComponent {
     // The width is always 728, and only the height depends on the form's height.
     int screenHeight = form.Height();
     int bannerSizeH = 50;
-    if (screenHeight >= 400) {
+    if (screenHeight <= 400) {
       bannerSizeH = 32;
     } else if ((screenHeight <= 400 || screenHeight >= 720) && screenHeight > 720) {
       bannerSizeH = 90;

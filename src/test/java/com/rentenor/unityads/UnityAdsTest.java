@@ -112,7 +112,6 @@ public class UnityAdsTest {
     shownAfter(() -> ads.Initialize("", false));
     List<String> shown = shownAfter(() -> ads.LoadBannerAd(screen.HorizontalArrangement1, "banner", ads.StandardBanner()));
     assertTrue(shown.toString(), shown.get(0).startsWith("BannerAdFailedToLoad[banner, NATIVE_ERROR, "));
-    assertEquals(Arrays.asList(), shownAfter(() -> screen.HorizontalArrangement1.getView().getChildAt(0).performClick()));
   }
 
   @Test

@@ -170,6 +170,10 @@ public class UnityAds extends AndroidNonvisibleComponent {
     // viewContainer must be a component whose view is a ViewGroup, such as an arrangement. Any
     // other view fails this cast.
     ViewGroup v = (ViewGroup) viewContainer.getView();
+    // An earlier banner is destroyed before a new one takes its place.
+    if (bannerView != null) {
+      bannerView.destroy();
+    }
     // adsSize must be one of the UnityBannerSize objects returned by the size properties or
     // CustomBannerSize. They are typed Object so blocks can pass them along, and anything else
     // fails this cast with a ClassCastException.

@@ -146,7 +146,7 @@ public class UnityAds extends AndroidNonvisibleComponent {
     int bannerSizeH = 50;
     if (screenHeight <= 400) {
       bannerSizeH = 32;
-    } else if ((screenHeight <= 400 || screenHeight >= 720) && screenHeight > 720) {
+    } else if (screenHeight > 720) {
       bannerSizeH = 90;
     }
     return new UnityBannerSize(728, bannerSizeH);

@@ -88,7 +88,7 @@ public class UnityAds extends AndroidNonvisibleComponent {
             // the error text.
             Log.e("UnityAds", error.name() + ": " + message);
             InitializationFailed(error.name(), message);
-          };
+          }
         });
   }
 
